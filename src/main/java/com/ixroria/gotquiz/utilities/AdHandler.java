@@ -1,0 +1,7 @@
+package com.ixroria.gotquiz.utilities;
+
+public interface AdHandler {
+	void showFullscreenAd();
+
+	void showInterstitialAd();
+}

@@ -1,0 +1,4 @@
+package com.ixroria.gotquiz.utilities;
+
+public class AdHelper {
+}

@@ -1,0 +1,9 @@
+package com.ixroria.gotquiz.utilities;
+
+public interface InAppBilling {
+	void purchaseItem(String productId);
+	
+	String getItemPrice(String item);
+	
+	boolean hasAdsDisabled();
+}
