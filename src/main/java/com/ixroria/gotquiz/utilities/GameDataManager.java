@@ -79,7 +79,7 @@ public class GameDataManager {
 	
 	public void unlockLevel(String level, String textureId) {
 		INSTANCE.addCredits(5);
-		levelsUnlocked.put(level, true);
+		levelsUnlocked.put(level.toLowerCase(), true);
 		saveToPreferences();
 		ResourceManager.INSTANCE.loadThumbnailTexture(textureId);
 	}
