@@ -321,6 +321,7 @@ public class ResourceManager {
         for (Texture texture : textures.values()) texture.dispose();
         for (Sound sound : sounds.values()) sound.dispose();
         for (BitmapFont font : fonts.values()) font.dispose();
+        if (atlas != null) atlas.dispose();
         textures.clear();
         sounds.clear();
         fonts.clear();
