@@ -160,7 +160,7 @@ public final class GLThread {
         return out;
     }
 
-    /** A stage that says it is disabled is not drawn, or lies under the one drawn over it. */
+    /** A stage that says it is disabled shows nothing yet, or lies under the one drawn over it. */
     private static boolean isEnabled(InputProcessor stage) {
         try {
             return (Boolean) stage.getClass().getMethod("isEnabled").invoke(stage);

@@ -63,6 +63,7 @@ public class AndroidLauncher extends AndroidApplication implements PlayServices,
     private final static String INTERSTITIAL_AD_UNIT = "YOUR_INTERSTITIAL_AD_UNIT_ID";
 
 	private RewardedVideoAd fullscreenAd;
+	private AdRequest fullscreenAdRequest;
 	private InterstitialAd interstitialAd;
 	protected AdView adView;
 	protected View gameView;
@@ -185,7 +186,7 @@ public class AndroidLauncher extends AndroidApplication implements PlayServices,
         AdColonyBundleBuilder.setZoneId("YOUR_ADCOLONY_ZONE_ID");
         ChartboostAdapter.ChartboostExtrasBundleBuilder builder = new ChartboostAdapter.ChartboostExtrasBundleBuilder();
 
-        AdRequest fullscreenAdRequest = new AdRequest.Builder().
+        fullscreenAdRequest = new AdRequest.Builder().
                 addNetworkExtrasBundle(AdMobAdapter.class, new Bundle()).
                 addNetworkExtrasBundle(ChartboostAdapter.class, builder.build()).
                 addNetworkExtrasBundle(AdColonyAdapter.class, AdColonyBundleBuilder.build()).
@@ -248,6 +249,7 @@ public class AndroidLauncher extends AndroidApplication implements PlayServices,
     protected void onDestroy() {
         super.onDestroy();
         if (iabHelper != null) iabHelper.dispose();
+        if (adView != null) adView.destroy();
         Chartboost.onDestroy(this);
     }
 
@@ -440,7 +442,7 @@ public class AndroidLauncher extends AndroidApplication implements PlayServices,
 
     @Override
     public void onRewardedVideoAdClosed() {
-
+        fullscreenAd.loadAd(FULLSCREEN_AD_UNIT, fullscreenAdRequest);
     }
 
     @Override

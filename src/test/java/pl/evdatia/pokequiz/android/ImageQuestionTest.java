@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.ixroria.gotquiz.menu.screen.MainMenuScreen;
@@ -34,6 +37,9 @@ public class ImageQuestionTest extends RunningGame {
         spell("OAK");
         gl.waitSeconds(1.2f);
         assertEquals("Congratulations!\nYou discovered\nOak\nContinue\nBack", gl.screen());
+        // The win stage has faded in fully by the time it takes input.
+        Stage winStage = (Stage) ((InputMultiplexer) Gdx.input.getInputProcessor()).getProcessors().get(1);
+        assertEquals(1f, winStage.getRoot().getColor().a, 0f);
         assertEquals(105, GameDataManager.INSTANCE.getCreditsLeft());
         assertTrue(GameDataManager.INSTANCE.isLevelUnlocked("Oak"));
 

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.ixroria.gotquiz.utilities.GameDataManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import pl.evdatia.pokequiz.android.iab.IabHelper;
 
@@ -57,16 +60,24 @@ public class ShopTest extends RunningGame {
     }
 
     @Test
-    public void videoAndShareEarnCredits() {
+    public void videoAndShareEarnCredits() throws Exception {
         tap("Shop");
         tap("Watch a video");
         assertEquals(120, GameDataManager.INSTANCE.getCreditsLeft());
+        // A closed video loads the next one.
         tap("Watch a video");
-        assertEquals(120, GameDataManager.INSTANCE.getCreditsLeft());
+        assertEquals(140, GameDataManager.INSTANCE.getCreditsLeft());
+
+        // With no video loaded the shop says so and gives nothing.
+        Field video = AndroidLauncher.class.getDeclaredField("fullscreenAd");
+        video.setAccessible(true);
+        video.set(app, new RewardedVideoAd());
+        tap("Watch a video");
+        assertEquals(140, GameDataManager.INSTANCE.getCreditsLeft());
         assertEquals("No video is available now, try again later", ShadowToast.getTextOfLatestToast());
 
         tap("Share the game");
-        assertEquals(140, GameDataManager.INSTANCE.getCreditsLeft());
+        assertEquals(160, GameDataManager.INSTANCE.getCreditsLeft());
     }
 
     @Test

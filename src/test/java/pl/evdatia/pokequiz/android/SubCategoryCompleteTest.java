@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.ixroria.gotquiz.utilities.GameDataManager;
 import com.ixroria.gotquiz.utilities.GameHelper;
 import com.ixroria.gotquiz.utilities.ResourceManager;
@@ -45,6 +47,8 @@ public class SubCategoryCompleteTest extends RunningGame {
 
         tap("Continue");
         assertEquals("Something new is unlocked\nCongratulations!\nThe whole generation\nis complete!\nContinue\nBack", gl.screen());
+        assertEquals(Color.YELLOW, gl.find(Label.class, "Congratulations!").getStyle().fontColor);
+        assertEquals(Color.WHITE, gl.find(Label.class, "Something new is unlocked").getStyle().fontColor);
         tap("Continue");
         assertEquals("Choose a generation\nGeneration\nGeneration", gl.screen());
     }

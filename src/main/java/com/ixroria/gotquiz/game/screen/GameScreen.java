@@ -25,14 +25,14 @@ import com.ixroria.gotquiz.menu.stage.ShopStage;
 import com.ixroria.gotquiz.utilities.ResourceManager;
 
 /**
- * Game screen with two stacked stages: the question stage always drawn, and a win stage drawn on
- * top only while enabled.
+ * Game screen with two stacked stages: the question stage, and a win stage drawn on top of it
+ * that takes input only while enabled and is transparent until it fades in.
  */
 public class GameScreen implements Screen {
     //Application objects
     private final QuizGame game;
     private OrthographicCamera camera;
-    Timer animationTimer = new Timer();
+    Timer animationTimer;
     private FitViewport viewport;
     //Game objects/properties
     private BaseQuestionStage questionStage;
@@ -73,11 +73,9 @@ public class GameScreen implements Screen {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         camera.update();
         game.batch.setProjectionMatrix(camera.combined);
-        // The win stage only advances its actions while enabled, so its fade-in must be scheduled
-        // through enable rather than act alone.
+        // The win stage acts while disabled too, so its fade-in runs before enable lets input in.
         questionStage.act(Gdx.graphics.getDeltaTime());
-        if (winStage.isEnabled())
-            winStage.act(Gdx.graphics.getDeltaTime());
+        winStage.act(Gdx.graphics.getDeltaTime());
         questionStage.draw();
         game.batch.begin();
         questionStage.customDraw();
@@ -89,12 +87,10 @@ public class GameScreen implements Screen {
         game.batch.end();
         // The win stage is drawn after the batch block ends because Stage.draw begins its own
         // batch.
-        if (winStage.isEnabled()) {
-            winStage.draw();
-            game.batch.begin();
-            winStage.customDraw();
-            game.batch.end();
-        }
+        winStage.draw();
+        game.batch.begin();
+        winStage.customDraw();
+        game.batch.end();
     }
 
     @Override

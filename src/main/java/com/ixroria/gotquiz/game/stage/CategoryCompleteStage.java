@@ -42,23 +42,23 @@ public class CategoryCompleteStage extends BaseWinStage {
         this.table.add(infoIconImage).width(40).height(40).padRight(10);
         //Setup unlock label
         Label.LabelStyle labelStyle = new Label.LabelStyle();
-        // One LabelStyle is reused and changed between labels; each Label copies the style it is
-        // given, so later changes do not affect earlier labels.
+        // One LabelStyle is reused and changed between labels; each Label is given a copy of it,
+        // so later changes do not affect earlier labels.
         labelStyle.font = ResourceManager.INSTANCE.getBitmapFont(new ResourceManager.FontDescriptor("opensans", 28));
         labelStyle.fontColor = Color.WHITE;
-        unlockLabel = new Label(ResourceManager.INSTANCE.getI18NBundle().get("ui.subcategory.unlocked"), labelStyle);
+        unlockLabel = new Label(ResourceManager.INSTANCE.getI18NBundle().get("ui.subcategory.unlocked"), new Label.LabelStyle(labelStyle));
         this.table.add(unlockLabel);
         this.table.row().padTop(30f);
         //Setup congratulations label
         labelStyle.font = ResourceManager.INSTANCE.getBitmapFont(new ResourceManager.FontDescriptor("opensans", 88));
         labelStyle.fontColor = Color.YELLOW;
-        congratulationsLabel = new Label(ResourceManager.INSTANCE.getI18NBundle().get("ui.congratulations"), labelStyle);
+        congratulationsLabel = new Label(ResourceManager.INSTANCE.getI18NBundle().get("ui.congratulations"), new Label.LabelStyle(labelStyle));
         this.table.add(congratulationsLabel).colspan(2);
         this.table.row().padTop(10f);
         //Setup first text label
         labelStyle.font = ResourceManager.INSTANCE.getBitmapFont(new ResourceManager.FontDescriptor("opensans", 44));
         labelStyle.fontColor = Color.WHITE;
-        answerLabel1 = new Label(ResourceManager.INSTANCE.getI18NBundle().get("ui.generation.discovered"), labelStyle);
+        answerLabel1 = new Label(ResourceManager.INSTANCE.getI18NBundle().get("ui.generation.discovered"), new Label.LabelStyle(labelStyle));
         this.table.add(answerLabel1).colspan(2);
         this.table.row().padTop(10f);
         //Setup category image
@@ -68,7 +68,7 @@ public class CategoryCompleteStage extends BaseWinStage {
         //Setup second text label
         labelStyle.font = ResourceManager.INSTANCE.getBitmapFont(new ResourceManager.FontDescriptor("opensans", 64));
         labelStyle.fontColor = Color.WHITE;
-        answerLabel2 = new Label(ResourceManager.INSTANCE.getI18NBundle().get("ui.generation"), labelStyle);
+        answerLabel2 = new Label(ResourceManager.INSTANCE.getI18NBundle().get("ui.generation"), new Label.LabelStyle(labelStyle));
         this.table.add(answerLabel2).colspan(2);
         // Extra 60 px gap separates the buttons from the text block.
         this.table.row().padTop(60f);
@@ -98,6 +98,13 @@ public class CategoryCompleteStage extends BaseWinStage {
     public void customDraw() {
         if (starsEffect != null)
             starsEffect.draw(gameScreen.getGame().batch);
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        if (starsEffect != null)
+            starsEffect.dispose();
     }
 
     /**

@@ -80,6 +80,13 @@ public class SubCategoryCompleteStage extends BaseWinStage {
             starsEffect.draw(gameScreen.getGame().batch);
     }
 
+    @Override
+    public void dispose() {
+        super.dispose();
+        if (starsEffect != null)
+            starsEffect.dispose();
+    }
+
     public void setupBasicButtonsBehaviour() {
         for (int i = 0; i < buttons.length; i++) {
             final int index = i;
