@@ -183,7 +183,7 @@ public class GameScreen implements Screen {
             @Override
             public void run() {
                 // Star effect starts 0.1 s after the swap; until then customDraw draws nothing.
-                nextStage.startStartsEffect();
+                nextStage.startStarsEffect();
             }
         }, 0.1f);
         winStage = nextStage;
@@ -197,7 +197,7 @@ public class GameScreen implements Screen {
         animationTimer.scheduleTask(new Timer.Task() {
             @Override
             public void run() {
-                nextStage.startStartsEffect();
+                nextStage.startStarsEffect();
             }
         }, 0.1f);
         winStage = nextStage;

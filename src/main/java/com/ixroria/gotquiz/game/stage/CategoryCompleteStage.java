@@ -89,7 +89,7 @@ public class CategoryCompleteStage extends BaseWinStage {
     @Override
     public void act(float delta) {
         super.act(delta);
-        // starsEffect stays null until startStartsEffect runs, so update and draw are skipped
+        // starsEffect stays null until startStarsEffect runs, so update and draw are skipped
         // before that.
         if (starsEffect != null)
             starsEffect.update(delta);
@@ -160,7 +160,7 @@ public class CategoryCompleteStage extends BaseWinStage {
     /**
      * Loads the particle file on each call; images are resolved relative to the effects folder.
      */
-    public void startStartsEffect() {
+    public void startStarsEffect() {
         starsEffect = new ParticleEffect();
         starsEffect.load(Gdx.files.internal("effects/win-stars.effect"), Gdx.files.internal("effects"));
         // Centred on the 720x1280 virtual screen, so (360, 640).

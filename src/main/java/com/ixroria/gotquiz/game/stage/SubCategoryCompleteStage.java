@@ -128,7 +128,7 @@ public class SubCategoryCompleteStage extends BaseWinStage {
         }
     }
 
-    public void startStartsEffect() {
+    public void startStarsEffect() {
         starsEffect = new ParticleEffect();
         starsEffect.load(Gdx.files.internal("effects/win-stars.effect"), Gdx.files.internal("effects"));
         starsEffect.setPosition(720 / 2, 1280 / 2);
