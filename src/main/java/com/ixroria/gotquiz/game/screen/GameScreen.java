@@ -22,6 +22,7 @@ import com.ixroria.gotquiz.game.stage.base.BaseWinStage;
 import com.ixroria.gotquiz.menu.screen.MainMenuScreen;
 import com.ixroria.gotquiz.menu.stage.LevelChoiceStage;
 import com.ixroria.gotquiz.menu.stage.ShopStage;
+import com.ixroria.gotquiz.utilities.GameHelper;
 import com.ixroria.gotquiz.utilities.ResourceManager;
 
 /**
@@ -44,7 +45,7 @@ public class GameScreen implements Screen {
         camera = new OrthographicCamera();
         // Fixed 720x1280 virtual resolution; stage positions such as the star effect centre rely
         // on these numbers.
-        viewport = new FitViewport(720, 1280, camera);
+        viewport = new FitViewport(GameHelper.VIEWPORT_WIDTH, GameHelper.VIEWPORT_HEIGHT, camera);
         viewport.apply();
         animationTimer = new Timer();
         questionStage = new ImageQuestionStage(this, viewport);

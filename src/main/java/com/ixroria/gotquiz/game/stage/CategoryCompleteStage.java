@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.ixroria.gotquiz.game.screen.GameScreen;
 import com.ixroria.gotquiz.game.stage.base.BaseWinStage;
+import com.ixroria.gotquiz.utilities.GameHelper;
 import com.ixroria.gotquiz.utilities.ResourceManager;
 
 /**
@@ -164,7 +165,7 @@ public class CategoryCompleteStage extends BaseWinStage {
         starsEffect = new ParticleEffect();
         starsEffect.load(Gdx.files.internal("effects/win-stars.effect"), Gdx.files.internal("effects"));
         // Centred on the 720x1280 virtual screen, so (360, 640).
-        starsEffect.setPosition(720 / 2, 1280 / 2);
+        starsEffect.setPosition(GameHelper.VIEWPORT_WIDTH / 2, GameHelper.VIEWPORT_HEIGHT / 2);
     }
 
 }

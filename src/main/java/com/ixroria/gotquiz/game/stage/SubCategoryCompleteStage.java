@@ -131,6 +131,6 @@ public class SubCategoryCompleteStage extends BaseWinStage {
     public void startStarsEffect() {
         starsEffect = new ParticleEffect();
         starsEffect.load(Gdx.files.internal("effects/win-stars.effect"), Gdx.files.internal("effects"));
-        starsEffect.setPosition(720 / 2, 1280 / 2);
+        starsEffect.setPosition(GameHelper.VIEWPORT_WIDTH / 2, GameHelper.VIEWPORT_HEIGHT / 2);
     }
 }

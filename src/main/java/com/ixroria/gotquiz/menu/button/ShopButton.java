@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.ixroria.gotquiz.utilities.GameHelper;
 import com.ixroria.gotquiz.utilities.ResourceManager;
 
 public class ShopButton extends ImageTextButton {
@@ -52,8 +53,8 @@ public class ShopButton extends ImageTextButton {
 
         layoutTable.add(itemPrice).expandX();
 
-        add(layoutTable).width(720);
-        setWidth(720);
+        add(layoutTable).width(GameHelper.VIEWPORT_WIDTH);
+        setWidth(GameHelper.VIEWPORT_WIDTH);
     }
 
 }

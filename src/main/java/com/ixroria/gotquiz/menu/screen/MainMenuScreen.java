@@ -15,6 +15,7 @@ import com.ixroria.gotquiz.QuizGame;
 import com.ixroria.gotquiz.game.screen.GameScreen;
 import com.ixroria.gotquiz.menu.stage.BaseMenuStage;
 import com.ixroria.gotquiz.menu.stage.MainMenuStage;
+import com.ixroria.gotquiz.utilities.GameHelper;
 import com.ixroria.gotquiz.utilities.ResourceManager;
 
 /**
@@ -40,7 +41,7 @@ public class MainMenuScreen implements Screen {
         this.game = quizGame;
 
         camera = new OrthographicCamera();
-        viewport = new FitViewport(720, 1280, camera);
+        viewport = new FitViewport(GameHelper.VIEWPORT_WIDTH, GameHelper.VIEWPORT_HEIGHT, camera);
         viewport.apply();
 
         logoImage = new Image(ResourceManager.INSTANCE.getTexture("logo.png"));

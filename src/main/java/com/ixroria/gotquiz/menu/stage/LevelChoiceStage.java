@@ -23,6 +23,7 @@ import com.ixroria.gotquiz.domain.Category;
 import com.ixroria.gotquiz.domain.ImageQuestion;
 import com.ixroria.gotquiz.menu.screen.MainMenuScreen;
 import com.ixroria.gotquiz.utilities.GameDataManager;
+import com.ixroria.gotquiz.utilities.GameHelper;
 import com.ixroria.gotquiz.utilities.ResourceManager;
 
 import java.util.ArrayList;
@@ -125,11 +126,11 @@ public class LevelChoiceStage extends BaseMenuStage {
 
         headingLabel = new Label(ResourceManager.INSTANCE.getI18NBundle().get("ui.generation.choose"), headingLabelStyle);
         headingLabel.setAlignment(Align.center, Align.center);
-        table.add(headingLabel).width(720).height(80);
+        table.add(headingLabel).width(GameHelper.VIEWPORT_WIDTH).height(80);
 
         table.row().padTop(60).expand();
 
-        table.add(scrollPane).width(720);
+        table.add(scrollPane).width(GameHelper.VIEWPORT_WIDTH);
 
         addActor(table);
     }

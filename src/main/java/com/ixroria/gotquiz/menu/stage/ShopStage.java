@@ -62,7 +62,7 @@ public class ShopStage extends BaseMenuStage {
 
         ScrollPane scrollPane = new ScrollPane(itemsTable);
         scrollPane.setScrollingDisabled(true, false);
-        table.add(scrollPane).width(720).expand().top();
+        table.add(scrollPane).width(GameHelper.VIEWPORT_WIDTH).expand().top();
         addActor(table);
     }
 

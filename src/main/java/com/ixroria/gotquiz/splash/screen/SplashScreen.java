@@ -24,7 +24,7 @@ public class SplashScreen implements Screen {
     public SplashScreen(QuizGame game) {
         this.game = game;
         camera = new OrthographicCamera();
-        viewport = new FitViewport(720, 1280, camera);
+        viewport = new FitViewport(GameHelper.VIEWPORT_WIDTH, GameHelper.VIEWPORT_HEIGHT, camera);
         viewport.apply();
         logo = ResourceManager.INSTANCE.getTexture("logo.png");
     }
@@ -36,7 +36,7 @@ public class SplashScreen implements Screen {
         camera.update();
         game.batch.setProjectionMatrix(camera.combined);
         game.batch.begin();
-        game.batch.draw(logo, (720 - logo.getWidth()) / 2f, (1280 - logo.getHeight()) / 2f);
+        game.batch.draw(logo, (GameHelper.VIEWPORT_WIDTH - logo.getWidth()) / 2f, (GameHelper.VIEWPORT_HEIGHT - logo.getHeight()) / 2f);
         game.batch.end();
         // The first frame puts the logo on screen; the second loads the main menu, which replaces
         // this screen.
