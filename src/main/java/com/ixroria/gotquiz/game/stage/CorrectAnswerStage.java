@@ -18,6 +18,7 @@ import com.ixroria.gotquiz.domain.ImageQuestion;
 import com.ixroria.gotquiz.game.screen.GameScreen;
 import com.ixroria.gotquiz.game.stage.base.BaseWinStage;
 import com.ixroria.gotquiz.utilities.GameDataManager;
+import com.ixroria.gotquiz.utilities.GameHelper;
 import com.ixroria.gotquiz.utilities.ResourceManager;
 
 import java.util.List;
@@ -78,7 +79,7 @@ public class CorrectAnswerStage extends BaseWinStage {
         // A 1x1 pixmap stretched as the table background gives a solid fill over the question
         // stage.
         Pixmap pm = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
-        pm.setColor(0.18f, 0.21f, 0.29f, 1f);
+        pm.setColor(GameHelper.GAME_CLEAR_COLOR);
         pm.fill();
         table.setBackground(new TextureRegionDrawable(new TextureRegion(new Texture(pm))));
         addActor(this.table);

@@ -61,7 +61,7 @@ public class LevelChoiceStage extends BaseMenuStage {
     private void setupCategories() {
         //setup table bg
         Pixmap tablePixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
-        tablePixmap.setColor(0.18f, 0.21f, 0.29f, 1);
+        tablePixmap.setColor(GameHelper.GAME_CLEAR_COLOR);
         tablePixmap.fill();
 
         // 1x1 pixmap stretched into a solid backdrop for the whole table.

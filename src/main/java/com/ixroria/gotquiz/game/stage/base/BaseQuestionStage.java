@@ -16,6 +16,7 @@ import com.badlogic.gdx.utils.viewport.Viewport;
 import com.ixroria.gotquiz.domain.ImageQuestion;
 import com.ixroria.gotquiz.game.screen.GameScreen;
 import com.ixroria.gotquiz.game.widget.CreditButton;
+import com.ixroria.gotquiz.utilities.GameHelper;
 import com.ixroria.gotquiz.utilities.ResourceManager;
 
 import java.util.HashMap;
@@ -42,7 +43,7 @@ public class BaseQuestionStage extends Stage {
         Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
 
         // fill it with the background color
-        pixmap.setColor(0.18f, 0.21f, 0.29f, 1);
+        pixmap.setColor(GameHelper.GAME_CLEAR_COLOR);
         pixmap.fill();
 
         // The texture made from the pixmap is created here and never disposed in this class.
