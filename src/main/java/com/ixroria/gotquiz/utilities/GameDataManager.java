@@ -78,7 +78,7 @@ public class GameDataManager {
 	}
 	
 	public void unlockLevel(String level, String textureId) {
-		INSTANCE.addCredits(5);
+		INSTANCE.addCredits(GameHelper.QUESTION_COMPLETE_REWARD);
 		levelsUnlocked.put(level.toLowerCase(), true);
 		saveToPreferences();
 		ResourceManager.INSTANCE.loadThumbnailTexture(textureId);

@@ -66,7 +66,7 @@ public class CorrectAnswerStage extends BaseWinStage {
         this.table.add(answerLabel2);
         this.table.row().padTop(100f);
         //Initialize buttons
-        buttons = new ImageTextButton[2];
+        buttons = new ImageTextButton[GameHelper.CORRECT_ANSWER_STAGE_BUTTONS_COUNT];
         buttons[0] = new ImageTextButton(ResourceManager.INSTANCE.getI18NBundle().get("ui.button.continue"),
                 (ImageTextButton.ImageTextButtonStyle) ResourceManager.INSTANCE.getButtonStyle("highButtonStyle"));
         this.table.add(buttons[0]);

@@ -16,6 +16,7 @@ import com.badlogic.gdx.utils.viewport.Viewport;
 import com.ixroria.gotquiz.domain.TextABCDQuestion;
 import com.ixroria.gotquiz.game.screen.GameScreen;
 import com.ixroria.gotquiz.game.stage.base.BaseQuestionStage;
+import com.ixroria.gotquiz.utilities.GameHelper;
 import com.ixroria.gotquiz.utilities.ResourceManager;
 
 /**
@@ -28,7 +29,7 @@ public class TextABCDQuestionStage extends BaseQuestionStage {
     /**
      * Fixed at four slots. A question with more than four answers shows only the first four.
      */
-    private TextButton[] buttons = new TextButton[4];
+    private TextButton[] buttons = new TextButton[GameHelper.ABCD_ANSWERS_COUNT];
 
     private ParticleEffect effect;
 
@@ -115,7 +116,7 @@ public class TextABCDQuestionStage extends BaseQuestionStage {
 
         // Every button starts hidden with the wrong style. showQuestion decides which ones appear
         // and which one gets the correct style.
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < GameHelper.ABCD_ANSWERS_COUNT; i++) {
             // The listener needs a copy of i that does not change, so each button reports its own
             // slot.
             final int index = i;
@@ -163,7 +164,7 @@ public class TextABCDQuestionStage extends BaseQuestionStage {
 
         questionButton.setText(question.getQuestion());
 
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < GameHelper.ABCD_ANSWERS_COUNT; i++) {
             // Hide first, so a slot left over from an earlier question with more answers does not
             // stay on screen.
             buttons[i].setVisible(false);
