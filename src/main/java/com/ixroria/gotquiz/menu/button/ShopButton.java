@@ -16,11 +16,11 @@ public class ShopButton extends ImageTextButton {
     public ShopButton(Image image, String name, String desc, String price) {
         super("", (ImageTextButton.ImageTextButtonStyle) ResourceManager.INSTANCE.getButtonStyle("shopButtonStyle"));
 
-        Color PRICE_TEXT_COLOR = Color.BLACK;
+        Color priceTextColor = Color.BLACK;
 
         // Throws on a null price.
         if (price.startsWith("0")) {
-            PRICE_TEXT_COLOR = Color.valueOf("278a2f");
+            priceTextColor = Color.valueOf("278a2f");
         }
 
         Table layoutTable = new Table();
@@ -32,7 +32,7 @@ public class ShopButton extends ImageTextButton {
         itemDesc.setColor(Color.valueOf("278a2f"));
 
         Label itemPrice = new Label(price, ResourceManager.INSTANCE.getLabelStyle("ebrima38LabelStyle"));
-        itemPrice.setColor(PRICE_TEXT_COLOR);
+        itemPrice.setColor(priceTextColor);
 
         layoutTable.left();
 
